@@ -70,12 +70,12 @@ public class View_Emi_Detaills extends AppCompatActivity implements View.OnClick
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         session = new SessionManager(getApplicationContext());
-        emiList = findViewById(R.id.EMIList);
-        emiDate = findViewById(R.id.emiDate);
-        search = findViewById(R.id.btnSearch);
-        paidEmiLayout = findViewById(R.id.paidEmiLayout);
-        totalAmt = findViewById(R.id.totalamount);
-        totalLayout = findViewById(R.id.totalLayout);
+        emiList = (ListView) findViewById(R.id.EMIList);
+        emiDate = (TextView) findViewById(R.id.emiDate);
+        search = (Button) findViewById(R.id.btnSearch);
+        paidEmiLayout = (LinearLayout) findViewById(R.id.paidEmiLayout);
+        totalAmt = (TextView) findViewById(R.id.totalamount);
+        totalLayout = (LinearLayout) findViewById(R.id.totalLayout);
         search.setOnClickListener(this);
         emiDate.setOnClickListener(this);
         // The field starts at today's date in dd/MM/yyyy, so a search without picking a date asks
