@@ -425,7 +425,7 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
                     recoveryAmount.setText(response.body().get(0).getRecoveryAmount());
                     fileCharge.setText(response.body().get(0).getFileCharge());
                     dailyEmi.setText(response.body().get(0).getDailyEmi());
-                    recoveryAmount.setText(response.body().get(0).getReceiveAmount());
+                    receiveAmt.setText(response.body().get(0).getReceiveAmount());
                     tillLeftAmt.setText(response.body().get(0).getTillLeftAmt());
                     tillLeftEmi.setText(response.body().get(0).getTillLeftEmi());
                     duePanelty.setText(response.body().get(0).getDuePenalty());
