@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.example.kkspc.myfinance.R;
 
@@ -63,6 +64,6 @@ public class LoginTest extends ServerTest {
         assertFalse(session().isLoggedIn());
         assertEquals("", session().getLoginSavedDetails());
         assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals(true, dashboard.isFinishing());
+        assertTrue(dashboard.isFinishing());
     }
 }
