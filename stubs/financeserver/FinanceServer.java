@@ -42,6 +42,8 @@ public class FinanceServer {
     final List<Party> parties = new ArrayList<>();
     final List<Payment> payments = new ArrayList<>();
     private static HttpServer server;
+    /** While set, every request is answered 503 with this body, as a gateway does while the server is down. */
+    public static volatile String outage;
 
     FinanceServer() {
         users.put("admin", new User("admin123", "admin", "active"));
@@ -80,6 +82,10 @@ public class FinanceServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        if (outage != null) {
+            send(exchange, 503, outage.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Map<String, String> q = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
@@ -106,9 +112,12 @@ public class FinanceServer {
                 return;
             }
         }
-        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, body.length);
+        send(exchange, 200, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -113,7 +113,7 @@ public class SessionManager {
     }
 
     public void setLoginType(String type) {
-        editor.putString(LOGIN_TYPE, type);
+        editor.putInt(LOGIN_TYPE, Integer.parseInt(type));
         editor.commit();
     }
 
@@ -122,6 +122,6 @@ public class SessionManager {
     }
 
     public String getLoginType() {
-        return pref.getString(LOGIN_TYPE, null);
+        return pref.contains(LOGIN_TYPE) ? String.valueOf(pref.getInt(LOGIN_TYPE, 0)) : null;
     }
 }

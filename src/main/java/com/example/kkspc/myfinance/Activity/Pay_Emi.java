@@ -197,6 +197,10 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
             public void onResponse(Call<ArrayList<loginGetSet>> call, Response<ArrayList<loginGetSet>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 alotementNoAR =new ArrayList<>();
                 ArrayList<String> stringArrayList=new ArrayList<>();
@@ -241,6 +245,10 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
             public void onResponse(Call<ArrayList<loginGetSet>> call, Response<ArrayList<loginGetSet>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 ArrayList<String> arrayList = new ArrayList<>();
                 if (response.body().size() > 0) {
@@ -362,6 +370,10 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
             public void onResponse(Call<ArrayList<loginGetSet>> call, Response<ArrayList<loginGetSet>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 if(response.body().get(0).getSt().equalsIgnoreCase("Payment Request Sent Successfully")){
                     SweetAlertDialog a=new SweetAlertDialog(Pay_Emi.this, SweetAlertDialog.SUCCESS_TYPE);
@@ -414,6 +426,10 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
             public void onResponse(Call<ArrayList<loanGetSet>> call, Response<ArrayList<loanGetSet>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 if (response.body().size() > 0) {
                     applicationName.setText(response.body().get(0).getPartyName());
@@ -517,11 +533,11 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
         protected void onPostExecute(String result) {
             if (isJSONValid(result)) {
                 JSONObject json = null;
-                JSONArray ja = null;
+                JSONArray ja = new JSONArray();
                 List<loginGetSet> loginGetSetList = new ArrayList<loginGetSet>();
                 try {
                     json = new JSONObject(result);
-                    ja = json.optJSONArray("track");
+                    ja = json.getJSONArray("track");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -568,6 +584,7 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
+                progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         Pay_Emi.this);
                 builder.setMessage("Please try again...").setCancelable(true)

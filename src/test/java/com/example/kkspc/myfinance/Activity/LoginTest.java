@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.example.kkspc.myfinance.R;
 
+import financeserver.FinanceServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +38,15 @@ public class LoginTest extends ServerTest {
         assertEquals("Invalid user id or password", ShadowToast.getTextOfLatestToast());
         assertFalse(session().isLoggedIn());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void serverErrorIsTold() throws Exception {
+        FinanceServer.outage = DOWN;
+        Login login = logIn("ravi", "ravi123");
+        waitFor(() -> !login.progressDialog.isShowing());
+        assertEquals("Something Went wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(session().isLoggedIn());
     }
 
     @Test

@@ -17,10 +17,13 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.example.kkspc.myfinance.R;
 
+import financeserver.FinanceServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PayEmiTest extends ServerTest {
     /** Opens Pay_Emi for a logged-in user and waits for its active-user check. */
@@ -121,5 +124,39 @@ public class PayEmiTest extends ServerTest {
         assertEquals("You are blocked by admin. please contact to administrator.", shadowOf(blocked).getMessage().toString());
         blocked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(pay::isFinishing);
+    }
+
+    @Test
+    public void serverErrorEndsEachCallWithAMessage() throws Exception {
+        Pay_Emi pay = choose(suggest("ram"), 0);
+        FinanceServer.outage = DOWN;
+        pay.partyName.setText("sit");
+        waitFor(() -> "Something Went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        pay.partyName.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        waitFor(() -> !pay.progressDialog.isShowing());
+        pay.search.performClick();
+        waitFor(() -> !pay.progressDialog.isShowing());
+        pay.amountPay.setText("120");
+        pay.pay.performClick();
+        confirm(ShadowDialog.getLatestDialog());
+        waitFor(() -> !pay.progressDialog.isShowing());
+        assertFalse(pay.isFinishing());
+        pay.viewState.performClick();
+        Emi_details statement = Robolectric.buildActivity(Emi_details.class, nextStarted()).setup().get();
+        waitFor(() -> !statement.progressDialog.isShowing());
+    }
+
+    @Test
+    public void unusableStatusAnswerEndsTheWaitAndOffersRetry() throws Exception {
+        FinanceServer.outage = "{\"error\":\"" + DOWN + "\"}";
+        assertFalse(open("ravi").isFinishing());
+        FinanceServer.outage = DOWN;
+        Pay_Emi pay = open("ravi");
+        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please try again...", shadowOf(retry).getMessage().toString());
+        FinanceServer.outage = null;
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !pay.progressDialog.isShowing());
+        assertFalse(pay.isFinishing());
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import financeserver.FinanceServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,5 +68,15 @@ public class ReportsTest extends ServerTest {
         shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         dailyBalance("1/11/2026", "30/11/2026");
         assertEquals("No internet connection!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serverErrorEndsTheReportsWaitWithAMessage() throws Exception {
+        FinanceServer.outage = DOWN;
+        View_Emi_Detaills screen = paidEmis("6/11/2026");
+        waitFor(() -> !screen.progressDialog.isShowing());
+        DailyBalReport report = dailyBalance("1/11/2026", "30/11/2026");
+        waitFor(() -> !report.progressDialog.isShowing());
+        assertEquals("Something Went wrong", ShadowToast.getTextOfLatestToast());
     }
 }

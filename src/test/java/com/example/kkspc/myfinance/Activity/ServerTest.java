@@ -15,6 +15,7 @@ import financeserver.FinanceServer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,14 @@ public abstract class ServerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         FinanceServer.start();
+    }
+
+    /** The body a gateway answers with while the lender's server is down. */
+    static final String DOWN = "Service Unavailable";
+
+    @After
+    public void serverBack() {
+        FinanceServer.outage = null;
     }
 
     static Application app() {
