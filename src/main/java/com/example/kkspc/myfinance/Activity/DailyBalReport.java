@@ -166,8 +166,7 @@ public class DailyBalReport extends AppCompatActivity implements View.OnClickLis
                     dailyBalList.setAdapter(new DailyBal_list_adapter(DailyBalReport.this, response.body()));
                     dailyBalList.setVisibility(View.VISIBLE);
                     noTxtFound.setVisibility(View.GONE);
-                    // The totals row is shown only when there are results; on an empty result it
-                    // keeps whatever visibility it had before.
+                    // The totals row is shown only when there are results.
                     totalAmountLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < response.body().size(); i++) {
                         totalLoanEmi = totalLoanEmi + Double.parseDouble(response.body().get(i).getLoanEmiAmount());
@@ -179,6 +178,7 @@ public class DailyBalReport extends AppCompatActivity implements View.OnClickLis
                     Toast.makeText(DailyBalReport.this, "No Data Found", Toast.LENGTH_SHORT).show();
                     dailyBalList.setVisibility(View.GONE);
                     noTxtFound.setVisibility(View.VISIBLE);
+                    totalAmountLayout.setVisibility(View.GONE);
                 }
 
                 progressDialog.dismiss();
