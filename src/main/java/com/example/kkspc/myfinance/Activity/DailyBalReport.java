@@ -30,7 +30,6 @@ import com.example.kkspc.myfinance.SessionManager;
 import com.example.kkspc.myfinance.retrofitnew.ApiClientnew;
 import com.example.kkspc.myfinance.retrofitnew.ApiInterfacenew;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -152,10 +151,6 @@ public class DailyBalReport extends AppCompatActivity implements View.OnClickLis
                 Log.i(TAG, "Number of movies received: complete" + response);
 
                 Log.i(TAG, "Number of movies received: " + response.toString());
-                if (response.body() == null) {
-                    onFailure(call, new IOException(response.toString()));
-                    return;
-                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 // The totals sum each row's EMI and disbursed amounts, parsed as doubles. For
                 // example, rows of "100" and "250.5" give 350.5. A value that does not parse

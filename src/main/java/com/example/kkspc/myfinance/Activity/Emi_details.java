@@ -25,7 +25,6 @@ import com.example.kkspc.myfinance.R;
 import com.example.kkspc.myfinance.retrofitnew.ApiClientnew;
 import com.example.kkspc.myfinance.retrofitnew.ApiInterfacenew;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -72,10 +71,6 @@ public class Emi_details extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<ArrayList<emiDetailGetSet>> call, Response<ArrayList<emiDetailGetSet>> response) {
-                if (response.body() == null) {
-                    onFailure(call, new IOException(response.toString()));
-                    return;
-                }
                 if (response.body().size() > 0) {
                     emiList.setAdapter(new emi_list_adapter(response.body()));
                 } else {

@@ -19,7 +19,6 @@ import com.example.kkspc.myfinance.SessionManager;
 import com.example.kkspc.myfinance.retrofitnew.ApiClientnew;
 import com.example.kkspc.myfinance.retrofitnew.ApiInterfacenew;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -74,10 +73,6 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
         call.enqueue(new Callback<ArrayList<loginGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<loginGetSet>> call, Response<ArrayList<loginGetSet>> response) {
-                if (response.body() == null) {
-                    onFailure(call, new IOException(response.toString()));
-                    return;
-                }
                 progressDialog.dismiss();
                 String st = response.body().get(0).getSt();
                 if (st.equalsIgnoreCase("success")) {

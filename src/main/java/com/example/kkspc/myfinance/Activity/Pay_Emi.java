@@ -197,10 +197,6 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
             public void onResponse(Call<ArrayList<loginGetSet>> call, Response<ArrayList<loginGetSet>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
-                if (response.body() == null) {
-                    onFailure(call, new IOException(response.toString()));
-                    return;
-                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 alotementNoAR =new ArrayList<>();
                 ArrayList<String> stringArrayList=new ArrayList<>();
@@ -245,10 +241,6 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
             public void onResponse(Call<ArrayList<loginGetSet>> call, Response<ArrayList<loginGetSet>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
-                if (response.body() == null) {
-                    onFailure(call, new IOException(response.toString()));
-                    return;
-                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 ArrayList<String> arrayList = new ArrayList<>();
                 if (response.body().size() > 0) {
@@ -370,7 +362,7 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
             public void onResponse(Call<ArrayList<loginGetSet>> call, Response<ArrayList<loginGetSet>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
-                if (response.body() == null || response.body().isEmpty()) {
+                if (response.body().isEmpty()) {
                     onFailure(call, new IOException(response.toString()));
                     return;
                 }
@@ -426,10 +418,6 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
             public void onResponse(Call<ArrayList<loanGetSet>> call, Response<ArrayList<loanGetSet>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
-                if (response.body() == null) {
-                    onFailure(call, new IOException(response.toString()));
-                    return;
-                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 if (response.body().size() > 0) {
                     applicationName.setText(response.body().get(0).getPartyName());

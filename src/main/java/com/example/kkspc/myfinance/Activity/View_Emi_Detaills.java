@@ -29,7 +29,6 @@ import com.example.kkspc.myfinance.SessionManager;
 import com.example.kkspc.myfinance.retrofitnew.ApiClientnew;
 import com.example.kkspc.myfinance.retrofitnew.ApiInterfacenew;
 
-import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -138,10 +137,6 @@ public class View_Emi_Detaills extends AppCompatActivity implements View.OnClick
             public void onResponse(Call<ArrayList<emiDetailGetSet>> call, Response<ArrayList<emiDetailGetSet>> response) {
                 Log.i(TAG, "Number of movies received: complete" +response );
                 Log.i(TAG, "Number of movies received: " +response.toString() );
-                if (response.body() == null) {
-                    onFailure(call, new IOException(response.toString()));
-                    return;
-                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 if (response.body().size() > 0) {
                     emiList.setAdapter(new emi_emp_list_adapter(View_Emi_Detaills.this, response.body()));

@@ -3,9 +3,12 @@ package com.example.kkspc.myfinance.retrofitnew;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -42,6 +45,18 @@ public class ApiClientnew {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(5*60, TimeUnit.SECONDS)
                     .readTimeout(5*60, TimeUnit.SECONDS)
+                    // An error status carries no list to read, so every call ends in its onFailure.
+                    .addInterceptor(new Interceptor() {
+                        @Override
+                        public Response intercept(Chain chain) throws IOException {
+                            Response response = chain.proceed(chain.request());
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                throw new IOException(response.toString());
+                            }
+                            return response;
+                        }
+                    })
                     .build();
             Gson gson = new GsonBuilder()
                     .setLenient()
