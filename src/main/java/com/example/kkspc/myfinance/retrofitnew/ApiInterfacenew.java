@@ -12,19 +12,19 @@ import retrofit2.http.Query;
 
 public interface ApiInterfacenew {
     @GET("myLoanStatementJson.xhtml")
-    Call<ArrayList<emiDetailGetSet>> getEmiDetailsResponse(@Query("allotmentNo")String userId );
+    Call<ArrayList<emiDetailGetSet>> getEmiDetailsResponse(@Query("allotmentNo")String allotmentNo);
 
     @GET("myLoginPageJson.xhtml")
-    Call<ArrayList<loginGetSet>> getLoginResponse(@Query("userId") String userId , @Query("password") String pass);
+    Call<ArrayList<loginGetSet>> getLoginResponse(@Query("userId") String userId , @Query("password") String password);
 
     @GET("myPartyAutoCompleteJson.xhtml")
     Call<ArrayList<loginGetSet>> getPartyListResponse(@Query("name") String name);
 
     @GET("myPartyAllotmentNoJson.xhtml")
-    Call<ArrayList<loginGetSet>> getPartyAlotementNoResponse(@Query("name")String userId);
+    Call<ArrayList<loginGetSet>> getPartyAlotementNoResponse(@Query("name")String name);
 
     @GET("myLoanDetailJson.xhtml")
-    Call<ArrayList<loanGetSet>> getLoanDetailsResponse(@Query("name")String name, @Query("allotmentNo")String allotNo);
+    Call<ArrayList<loanGetSet>> getLoanDetailsResponse(@Query("name")String name, @Query("allotmentNo")String allotmentNo);
 
     @GET("myCityListJson.xhtml")
     Call<ArrayList<loginGetSet>> getcityListResponse();
@@ -33,12 +33,12 @@ public interface ApiInterfacenew {
     Call<ArrayList<emiDetailGetSet>> getDueEmiDetailsResponse(@Query("userid")String userId, @Query("city")String city );
 
     @GET("myLoanEmiByAppJson.xhtml")
-    Call<ArrayList<emiDetailGetSet>> getPaidEmiDetailsResponse(@Query("userid")String userId, @Query("payDateStr")String city );
+    Call<ArrayList<emiDetailGetSet>> getPaidEmiDetailsResponse(@Query("userid")String userId, @Query("payDateStr")String payDate);
 
-    @GET(" myPayEmiJson.xhtml")
-    Call<ArrayList<loginGetSet>> getPayEmiResponse(@Query("name")String userId, @Query("userid")String pass
-            ,@Query("allotmentNo")String amt,@Query("payDateStr")String id, @Query("amount")String i);
+    @GET("myPayEmiJson.xhtml")
+    Call<ArrayList<loginGetSet>> getPayEmiResponse(@Query("name")String name, @Query("userid")String userId
+            ,@Query("allotmentNo")String allotmentNo,@Query("payDateStr")String payDate, @Query("amount")String amount);
 
     @GET("myDailyBalanceReportJson.xhtml")
-    Call<ArrayList<emiDetailGetSet>> getDailyBalDetailsResponse(@Query("sDate")String userId, @Query("eDate")String city );
+    Call<ArrayList<emiDetailGetSet>> getDailyBalDetailsResponse(@Query("sDate")String startDate, @Query("eDate")String endDate);
 }
