@@ -155,7 +155,7 @@ public class DailyBalReport extends AppCompatActivity implements View.OnClickLis
                 // The totals sum each row's EMI and disbursed amounts, parsed as doubles. For
                 // example, rows of "100" and "250.5" give 350.5. A value that does not parse
                 // throws before the dialog is dismissed.
-                Double totalLoanEmi = 0.0;
+                Double totalLoanEmiAmount = 0.0;
                 Double totalLoanDistAmount = 0.0;
                 if (response.body().size() > 0) {
                     dailyBalList.setAdapter(new DailyBal_list_adapter(DailyBalReport.this, response.body()));
@@ -164,10 +164,10 @@ public class DailyBalReport extends AppCompatActivity implements View.OnClickLis
                     // The totals row is shown only when there are results.
                     totalAmountLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < response.body().size(); i++) {
-                        totalLoanEmi = totalLoanEmi + Double.parseDouble(response.body().get(i).getLoanEmiAmount());
+                        totalLoanEmiAmount = totalLoanEmiAmount + Double.parseDouble(response.body().get(i).getLoanEmiAmount());
                         totalLoanDistAmount = totalLoanDistAmount + Double.parseDouble(response.body().get(i).getLoanDisburseAmount());
                     }
-                    DailyBalReport.this.totalLoanEmi.setText(String.valueOf(totalLoanEmi));
+                    totalLoanEmi.setText(String.valueOf(totalLoanEmiAmount));
                     totalLoanDis.setText(String.valueOf(totalLoanDistAmount));
                 } else {
                     Toast.makeText(DailyBalReport.this, "No Data Found", Toast.LENGTH_SHORT).show();
@@ -244,29 +244,29 @@ public class DailyBalReport extends AppCompatActivity implements View.OnClickLis
             if (row == null) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 row = inflater.inflate(R.layout.dailybal_detail_list, null);
-            TextView sno = (TextView) row.findViewById(R.id.sno);
-            TextView pDate = (TextView) row.findViewById(R.id.payDate);
-            TextView opBal = (TextView) row.findViewById(R.id.openingBalance);
-            TextView loanemi = (TextView) row.findViewById(R.id.loanEmi);
-            TextView otherEmi = (TextView) row.findViewById(R.id.fileCharge);
-            TextView income = (TextView) row.findViewById(R.id.otherIncome);
-            TextView borrower = (TextView) row.findViewById(R.id.borrower);
-            TextView instantLoanReturn = (TextView) row.findViewById(R.id.instantReturn);
-            TextView saving = (TextView) row.findViewById(R.id.savingAmount);
-            TextView totalIncome = (TextView) row.findViewById(R.id.totalIncome);
-            TextView loanDis = (TextView) row.findViewById(R.id.loanDisburse);
-            TextView instantLoan = (TextView) row.findViewById(R.id.instantLoan);
-            TextView borrowerReturn = (TextView) row.findViewById(R.id.borrowReturn);
-            TextView savingReturn = (TextView) row.findViewById(R.id.savingReturn);
-            TextView otherExpense = (TextView) row.findViewById(R.id.otherExpense);
-            TextView totalExpense = (TextView) row.findViewById(R.id.totalExpense);
-            TextView clBal = (TextView) row.findViewById(R.id.closingBalance);
+            TextView sno = row.findViewById(R.id.sno);
+            TextView pDate = row.findViewById(R.id.payDate);
+            TextView opBal = row.findViewById(R.id.openingBalance);
+            TextView loanemi = row.findViewById(R.id.loanEmi);
+            TextView fileCharge = row.findViewById(R.id.fileCharge);
+            TextView income = row.findViewById(R.id.otherIncome);
+            TextView borrower = row.findViewById(R.id.borrower);
+            TextView instantLoanReturn = row.findViewById(R.id.instantReturn);
+            TextView saving = row.findViewById(R.id.savingAmount);
+            TextView totalIncome = row.findViewById(R.id.totalIncome);
+            TextView loanDis = row.findViewById(R.id.loanDisburse);
+            TextView instantLoan = row.findViewById(R.id.instantLoan);
+            TextView borrowerReturn = row.findViewById(R.id.borrowReturn);
+            TextView savingReturn = row.findViewById(R.id.savingReturn);
+            TextView otherExpense = row.findViewById(R.id.otherExpense);
+            TextView totalExpense = row.findViewById(R.id.totalExpense);
+            TextView clBal = row.findViewById(R.id.closingBalance);
             // The serial number is 1-based, so the first row shows 1.
             sno.setText(String.valueOf(position + 1));
             pDate.setText(list.get(position).getStrPayDate());
             opBal.setText(list.get(position).getOpeningBalance());
             loanemi.setText(list.get(position).getLoanEmiAmount());
-            otherEmi.setText(list.get(position).getFileChargeAmount());
+            fileCharge.setText(list.get(position).getFileChargeAmount());
             income.setText(list.get(position).getIncomeAmount());
             borrower.setText(list.get(position).getBorrowerAmount());
             instantLoanReturn.setText(list.get(position).getInstantLoanReturn());
