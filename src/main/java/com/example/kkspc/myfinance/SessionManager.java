@@ -16,7 +16,7 @@ public class SessionManager {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "PREF_NAME";
     private static final String IS_LOGIN = "IS_LOGIN";
     private static final String KEY_FILE_PATH = "KEY_FILE_PATH";

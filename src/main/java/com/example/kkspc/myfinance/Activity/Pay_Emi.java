@@ -68,7 +68,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
-    TextView receiveAmt, dailyEmi, tillLeftAmt, applicationName, fatherName, address, patyName, loanAmount, loanDate,
+    TextView receiveAmt, dailyEmi, tillLeftAmt, applicantName, fatherName, address, patyName, loanAmount, loanDate,
             recoveryAmount, duePanelty, fileCharge, startDate, endDate, tillLeftEmi;
     EditText amountPay;
     AutoCompleteTextView partyName;
@@ -127,7 +127,7 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
         search = (Button) findViewById(R.id.search);
         loanDetailLayout = (LinearLayout) findViewById(R.id.loanDetailLayout);
         payLL = (LinearLayout) findViewById(R.id.payLL);
-        applicationName = (TextView) findViewById(R.id.aplicantName);
+        applicantName = (TextView) findViewById(R.id.aplicantName);
         fatherName = (TextView) findViewById(R.id.fatherName);
         address = (TextView) findViewById(R.id.address);
         fileCharge = (TextView) findViewById(R.id.fileCharge);
@@ -203,10 +203,8 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
                 if (response.body().size() > 0) {
                     for (int i = 0; i < response.body().size(); i++) {
                         loginGetSet tModel= new loginGetSet();
-                        String value="";
-                        String label="";
-                        label=response.body().get(i).getLabel();
-                        value=response.body().get(i).getValue();
+                        String label=response.body().get(i).getLabel();
+                        String value=response.body().get(i).getValue();
                         stringArrayList.add(label);
                         tModel.setLabel(label);
                         tModel.setValue(value);
@@ -420,7 +418,7 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 if (response.body().size() > 0) {
-                    applicationName.setText(response.body().get(0).getPartyName());
+                    applicantName.setText(response.body().get(0).getPartyName());
                     fatherName.setText(response.body().get(0).getFatherName());
                     address.setText(response.body().get(0).getAddress());
                     patyName.setText(response.body().get(0).getPartyName());
@@ -473,7 +471,7 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
 
     private class AsynChkUserStatus extends AsyncTask<String, Void, String> {
         // ---method to create url of web service by adding the user id
-        protected String addLocationToUrl(String url) {
+        protected String addUserIdToUrl(String url) {
             if (!url.endsWith("?"))
                 url += "?";
             List<NameValuePair> params = new LinkedList<NameValuePair>();
@@ -487,7 +485,7 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
         protected String doInBackground(String... usrid) {
             String text = "";
             String strUrl = "http://finance-service.example/app/myDashBoardJson.xhtml";
-            strUrl = addLocationToUrl(strUrl);
+            strUrl = addUserIdToUrl(strUrl);
             System.out.println("new Url = " + strUrl);
             HttpResponse result = null;
             HttpClient client = new DefaultHttpClient(
@@ -497,7 +495,7 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
                 result = client.execute(post);
                 text = inputStreamToString(
                         result.getEntity().getContent()).toString();
-                System.out.println("Returned Json object hello " + text.toString());
+                System.out.println("Returned Json object hello " + text);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -524,7 +522,6 @@ public class Pay_Emi extends AppCompatActivity implements View.OnClickListener {
             if (isJSONValid(result)) {
                 JSONObject json = null;
                 JSONArray ja = new JSONArray();
-                List<loginGetSet> loginGetSetList = new ArrayList<loginGetSet>();
                 try {
                     json = new JSONObject(result);
                     ja = json.getJSONArray("track");

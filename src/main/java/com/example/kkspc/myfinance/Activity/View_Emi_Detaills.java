@@ -91,7 +91,7 @@ public class View_Emi_Detaills extends AppCompatActivity implements View.OnClick
      * Opens a date picker on today's date, not on the date already in the field, and writes the
      * choice back into the given TextView.
      */
-    public void pickDate(final TextView dialog) {
+    public void pickDate(final TextView date) {
         Calendar calendar = Calendar.getInstance();
         mYear = calendar.get(Calendar.YEAR);
         mMonth = calendar.get(Calendar.MONTH);
@@ -104,7 +104,7 @@ public class View_Emi_Detaills extends AppCompatActivity implements View.OnClick
                 // Day and month are written without zero padding, so 5 March 2024 shows as
                 // "5/3/2024" while the initial value is "05/03/2024"; the server receives
                 // whichever form is in the field.
-                dialog.setText("" + selectedday + "/" + month + "/" + selectedyear);
+                date.setText("" + selectedday + "/" + month + "/" + selectedyear);
                 mDay = selectedday;
                 // After a pick, mMonth holds the one-based month, unlike the zero-based value
                 // stored before the dialog opened.
@@ -212,7 +212,7 @@ public class View_Emi_Detaills extends AppCompatActivity implements View.OnClick
     private class emi_emp_list_adapter extends BaseAdapter {
         ArrayList<emiDetailGetSet> list;
 
-        public emi_emp_list_adapter(View_Emi_Detaills view_payment_details, ArrayList<emiDetailGetSet> container) {
+        public emi_emp_list_adapter(View_Emi_Detaills activity, ArrayList<emiDetailGetSet> container) {
             list = container;
         }
 
